@@ -1,0 +1,85 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvotix.trackdailyexpenses.R;
+
+public class ImageAdapter extends RecyclerView.f<ImageAdapter.ImageViewHolder> {
+    /**
+     * Static so the static holder class can log with it.
+     */
+    private static String TAG = "MyRecyclerViewAdapter";
+
+    private SparseIntArray images;
+    /**
+     * Because this is static, every holder reports to the context given to the most recently built
+     * ImageAdapter.
+     */
+    private static OnImageClickListener listener;
+
+    public ImageAdapter(SparseIntArray images,Context context) {
+        this.images = images;
+        // The context must implement OnImageClickListener, or this cast throws ClassCastException.
+        listener = (OnImageClickListener) context;
+    }
+
+    @Override
+    public ImageViewHolder j(ViewGroup parent,
+                             int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        View view = inflater.inflate(R.layout.image_item, parent, false);
+
+        ImageViewHolder viewHolder = new ImageViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void h(ImageViewHolder holder, int position) {
+
+        if (position == images.size()) {
+            Log.e(TAG, "onBindViewHolder:position " + position);
+        }
+        // position is used as a key, not an index, so keys must run from 0 to size-1.
+        // SparseIntArray.get returns 0 for a missing key.
+        holder.imageView.setImageResource(images.get(position));
+
+
+    }
+
+    @Override
+    public int c() {
+        return images.size();
+    }
+
+
+    public static class ImageViewHolder extends RecyclerView.c0 implements View
+            .OnClickListener {
+        ImageView imageView;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.icon_imageview);
+
+            Log.i(TAG, "Adding Listener");
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            listener.onImageClick(o(), v);
+        }
+    }
+
+    public interface OnImageClickListener {
+        public void onImageClick(int position, View v);
+    }
+}
