@@ -38,7 +38,7 @@ public class ExpensesDbHelper extends SQLiteOpenHelper {
         this.context = context;
         // Static methods build their paths from this value, so a helper must be constructed before
         // any of them runs.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        databasePath = context.getDatabasePath("ZinnExpencesdb.db").getParent() + "/";
 
     }
 

@@ -18,7 +18,7 @@ import com.itextpdf.text.Phrase;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
-import com.itextpdf.text.z;
+import com.itextpdf.text.PageSize;
 
 import app.ads.ExpensesDbHelper;
 import app.callbacks.ExportCallback;
@@ -120,7 +120,7 @@ public class PdfExportThread extends Thread {
             document.addProducer();
             document.addCreator("Acme Software");
             document.addTitle(this.context.getResources().getString(R.string.app_name));
-            document.setPageSize(z.a);
+            document.setPageSize(PageSize.A4);
             document.open();
             Paragraph paragraph = new Paragraph(this.context.getResources().getString(R.string.app_name) + " " + "List" + " of Expenses");
             // Alignment 1 is Element.ALIGN_CENTER; cells and the footer use the same value.

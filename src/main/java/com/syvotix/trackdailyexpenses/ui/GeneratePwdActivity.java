@@ -63,7 +63,7 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
         } else if (str_lockMode.equalsIgnoreCase("reset")) {
             // Shows the stored question so the user can type the matching answer into
             // et_answerhead.
-            txt_question.setText(PrefsHelper.getPrefsData(this, "key_security_question"));
+            txt_question.setText(PrefsHelper.getStringPref(this, "key_security_question"));
             et_answerhead.setHint("Please Enter Answer");
             et_answerhead.setInputType(InputType.TYPE_CLASS_TEXT);
             et_enterPwd.setHint("Please Enter New Password");
@@ -100,10 +100,10 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(confirmPwd) && !TextUtils.isEmpty(strQuestion) && !TextUtils.isEmpty(strAnswer)) {
             if (pwd.equalsIgnoreCase(confirmPwd)) {
                 showMessage("Password  Successfully Created...!");
-                PrefsHelper.savePrefsBoolean(GeneratePwdActivity.this, "key_lock_status", true);
-                PrefsHelper.savePrefsData(GeneratePwdActivity.this, "key_lock_string", pwd);
-                PrefsHelper.savePrefsData(GeneratePwdActivity.this, "key_security_question", strQuestion);
-                PrefsHelper.savePrefsData(GeneratePwdActivity.this, "key_security_answer", strAnswer);
+                PrefsHelper.putBooleanPref(GeneratePwdActivity.this, "key_lock_status", true);
+                PrefsHelper.putStringPref(GeneratePwdActivity.this, "key_lock_string", pwd);
+                PrefsHelper.putStringPref(GeneratePwdActivity.this, "key_security_question", strQuestion);
+                PrefsHelper.putStringPref(GeneratePwdActivity.this, "key_security_answer", strAnswer);
 
                 // Every successful save path ends with result code 786 and then finishes.
                 setResult(786);
@@ -126,14 +126,14 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
         String strQuestion = et_question.getText().toString().trim();
         String strAnswer = et_answer.getText().toString().trim();
         String pwdhead = et_answerhead.getText().toString().trim();
-        String strlock = PrefsHelper.getPrefsData(GeneratePwdActivity.this, "key_lock_string");
+        String strlock = PrefsHelper.getStringPref(GeneratePwdActivity.this, "key_lock_string");
 
         Log.e(TAG, "performSaveChangeAction: \nstrQuestion :" + strQuestion);
         if (!TextUtils.isEmpty(pwdhead) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(confirmPwd)) {
             if (pwdhead.equalsIgnoreCase(strlock)) {
                 if (pwd.equalsIgnoreCase(confirmPwd)) {
                     showMessage("Password  Successfully Changed...!");
-                    PrefsHelper.savePrefsData(GeneratePwdActivity.this, "key_lock_string", pwd);
+                    PrefsHelper.putStringPref(GeneratePwdActivity.this, "key_lock_string", pwd);
 
                     setResult(786);
                     finish();
@@ -157,14 +157,14 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
         String strQuestion = et_question.getText().toString().trim();
         String strAnswer = et_answer.getText().toString().trim();
         String strhead = et_answerhead.getText().toString().trim();
-        String strans = PrefsHelper.getPrefsData(GeneratePwdActivity.this, "key_security_answer");
+        String strans = PrefsHelper.getStringPref(GeneratePwdActivity.this, "key_security_answer");
 
         Log.e(TAG, "performSaveResetAction: \nstrQuestion :" + strQuestion);
         if (!TextUtils.isEmpty(strhead) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(confirmPwd)) {
             if (strhead.equalsIgnoreCase(strans)) {
                 if (pwd.equalsIgnoreCase(confirmPwd)) {
                     showMessage("Password  Successfully Changed...!");
-                    PrefsHelper.savePrefsData(GeneratePwdActivity.this, "key_lock_string", pwd);
+                    PrefsHelper.putStringPref(GeneratePwdActivity.this, "key_lock_string", pwd);
 
                     setResult(786);
                     finish();

@@ -149,7 +149,7 @@ public class PieChartActivity extends BaseActivity {
     private void initChart() {
         // 63 is the fallback index into AdRequests.currencyCodes when no currency position has
         // been saved.
-        currencyPos = PrefsHelper.getPrefsInt(this, "key_currency_pos", 63);
+        currencyPos = PrefsHelper.getIntPref(this, "key_currency_pos", 63);
 
         currencyFormat = NumberFormat.getCurrencyInstance();
         currency = Currency.getInstance(AdRequests.currencyCodes[currencyPos]);

@@ -1,0 +1,13 @@
+// Stand-in for Google Mobile Ads' banner view (ads are not rebuilt here): an empty view of the
+// banner's size that loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, e adSize) {
+        super(context);
+        setMinimumHeight((int) (adSize.height * context.getResources().getDisplayMetrics().density));
+    }
+}
