@@ -1,11 +1,8 @@
-// Stand-in for MPAndroidChart's Legend: the stand-in chart draws no legend, so it keeps only
-// whether one is wanted.
+// Stand-in for MPAndroidChart's Legend: the stand-in chart draws no legend, so there is nothing
+// to switch.
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

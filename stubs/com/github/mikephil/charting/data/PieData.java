@@ -1,10 +1,9 @@
-// Stand-in for MPAndroidChart's PieData: the chart's one data set and its value text style.
+// Stand-in for MPAndroidChart's PieData: the chart's one data set. The stand-in chart draws no
+// value texts, so their style is not kept.
 package com.github.mikephil.charting.data;
 
 public class PieData {
     private final PieDataSet dataSet;
-    private float valueTextSize;
-    private int valueTextColor;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
@@ -15,10 +14,8 @@ public class PieData {
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
     }
 }

@@ -1,13 +1,11 @@
-// Stand-in for MPAndroidChart's PieEntry: one slice's value and label.
+// Stand-in for MPAndroidChart's PieEntry: one slice's value; the stand-in chart draws no labels.
 package com.github.mikephil.charting.data;
 
 public class PieEntry {
     private final float value;
-    private final String label;
 
     public PieEntry(float value, String label) {
         this.value = value;
-        this.label = label;
     }
 
     public float getValue() {
