@@ -180,6 +180,8 @@ public class PdfExportThread extends Thread {
             footer.add(anchor);
             footer.setAlignment(1);
             document.add(footer);
+            // Closed before success is reported, so the file is complete when the toast shows.
+            document.close();
             this.succeeded = true;
             ((Activity) this.context).runOnUiThread(new PdfNotifier());
         } catch (DocumentException e) {

@@ -42,19 +42,13 @@ public class SettingsTest {
         ExpensesDbHelper.insertExpense("Taxi <night>", "", "20", "02/03/2026", "Travel", "Card");
     }
 
-    /** Clicks an export row and returns the one file it writes once its toast shows and it ends. */
+    /** Clicks an export row and returns the one file it writes once its toast shows. */
     private File export(int rowId, String extension) throws InterruptedException {
         ShadowToast.reset();
         settings.findViewById(rowId).performClick();
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Exported Successfully to the Sd card inside \"Expense Tracker\" folder",
                 ShadowToast.getTextOfLatestToast());
-        // PdfExportThread posts its toast before it closes the file: let the thread end first.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith("app.export.")) {
-                thread.join();
-            }
-        }
         File[] files = new File(AdRequests.getExportFolderPath(app)).listFiles(
                 (dir, name) -> name.startsWith("Expense Tracker(") && name.endsWith(extension));
         assertEquals(1, files.length);
