@@ -1,6 +1,7 @@
 package com.syvotix.trackdailyexpenses;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -32,6 +33,7 @@ public class MainActivityTest {
         Class<?>[] screens = {SpinnerActivity.class, CategoryActivity.class, PieChartActivity.class,
                 SettingsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
+            assertTrue(main.findViewById(buttons[i]).getHeight() > 0);
             main.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart's PieChart (no registry here serves MPAndroidChart): a View that
-// keeps the data and centre text it is given and draws the slices as plain arcs around a hole.
+// keeps the data and centre text it is given and draws the slices as plain arcs around a hole,
+// with the centre text in the hole.
 // It has no animation engine, no rotation, no highlights and no labels.
 package com.github.mikephil.charting.charts;
 
@@ -8,6 +9,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.Easing;
@@ -18,6 +22,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 public class PieChart extends View {
     private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private PieData data;
     private CharSequence centerText = "";
     private boolean drawHole = true;
@@ -25,6 +30,7 @@ public class PieChart extends View {
 
     public PieChart(Context context) {
         super(context);
+        textPaint.setTextSize(12 * context.getResources().getDisplayMetrics().density);
     }
 
     public void setData(PieData data) {
@@ -112,5 +118,12 @@ public class PieChart extends View {
             paint.setColor(Color.WHITE);
             canvas.drawCircle(cx, cy, radius * holeRadiusPercent / 100f, paint);
         }
+        int width = (int) (2 * radius * holeRadiusPercent / 100f);
+        StaticLayout text = StaticLayout.Builder.obtain(centerText, 0, centerText.length(), textPaint,
+                Math.max(width, 1)).setAlignment(Layout.Alignment.ALIGN_CENTER).build();
+        canvas.save();
+        canvas.translate(cx - width / 2f, cy - text.getHeight() / 2f);
+        text.draw(canvas);
+        canvas.restore();
     }
 }

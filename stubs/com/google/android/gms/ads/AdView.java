@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner view (ads are not rebuilt here): an empty view of the
-// banner's size that loads nothing.
+// banner's size (the width it is offered, the banner's height) that loads nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,5 +9,11 @@ public class AdView extends View {
     public AdView(Context context, e adSize) {
         super(context);
         setMinimumHeight((int) (adSize.height * context.getResources().getDisplayMetrics().density));
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 }
