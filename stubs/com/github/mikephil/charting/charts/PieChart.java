@@ -114,11 +114,12 @@ public class PieChart extends View {
             canvas.drawArc(oval, start, sweep, true, paint);
             start += sweep;
         }
+        float holeRadius = radius * holeRadiusPercent / 100f;
         if (drawHole) {
             paint.setColor(Color.WHITE);
-            canvas.drawCircle(cx, cy, radius * holeRadiusPercent / 100f, paint);
+            canvas.drawCircle(cx, cy, holeRadius, paint);
         }
-        int width = (int) (2 * radius * holeRadiusPercent / 100f);
+        int width = (int) (2 * holeRadius);
         StaticLayout text = StaticLayout.Builder.obtain(centerText, 0, centerText.length(), textPaint,
                 Math.max(width, 1)).setAlignment(Layout.Alignment.ALIGN_CENTER).build();
         canvas.save();
