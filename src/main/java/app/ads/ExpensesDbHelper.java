@@ -214,7 +214,9 @@ public class ExpensesDbHelper extends SQLiteOpenHelper {
         } else if (type == 9) {
             // Dates are stored as yyyy-MM-dd text, so text comparison follows calendar order. Both
             // ends of the range are inclusive.
-            query = "select * from zinnexpenses where date >='" + formatDate(fromdate, "dd/MM/yyyy") + "' AND date<='" + formatDate(todate, "dd/MM/yyyy") + "'";
+            // A date that fails to parse binds null, which makes the query fail and return null.
+            query = "select * from zinnexpenses where date >= ? AND date <= ?";
+            selectionArgs = new String[]{formatDate(fromdate, "dd/MM/yyyy"), formatDate(todate, "dd/MM/yyyy")};
         } else if (type == 55) {
             // here fromdate carries the category name
             query = "select * from zinnexpenses where category = ?";

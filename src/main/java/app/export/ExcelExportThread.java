@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -23,6 +25,7 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.util.CellUtil;
 
 /**
  * Builds an .xls workbook of expense records off the UI thread. The context must be an Activity
@@ -48,17 +51,17 @@ public class ExcelExportThread extends Thread {
     }
 
     /**
-     * Each call creates a fresh CellStyle rather than sharing one, so a style change here affects
-     * only this cell.
+     * Cells with the same alignment share one CellStyle, so the workbook stays under the .xls
+     * limit of about 4000 styles however many records it holds.
      */
     private static void writeCell(Workbook wb, HSSFRow aRow, short column,
             short alignDate, short alignMid, String cellVal) {
         Cell cell = aRow.createCell(column);
         cell.setCellValue(cellVal);
-        CellStyle style = wb.createCellStyle();
-        style.setAlignment(alignDate);
-        style.setVerticalAlignment(alignMid);
-        cell.setCellStyle(style);
+        Map<String, Object> style = new HashMap<>();
+        style.put(CellUtil.ALIGNMENT, alignDate);
+        style.put(CellUtil.VERTICAL_ALIGNMENT, alignMid);
+        CellUtil.setCellStyleProperties(cell, style);
     }
 
     /**
@@ -103,7 +106,7 @@ public class ExcelExportThread extends Thread {
                     CellStyle.VERTICAL_CENTER, "Name");
             writeCell(wb, row, (short) 1, CellStyle.ALIGN_CENTER_SELECTION,
                     CellStyle.VERTICAL_BOTTOM, "Category");
-            writeCell(wb, row, (short) 2, CellStyle.ALIGN_FILL,
+            writeCell(wb, row, (short) 2, CellStyle.ALIGN_CENTER,
                     CellStyle.VERTICAL_CENTER, "Date");
             writeCell(wb, row, (short) 3, CellStyle.ALIGN_GENERAL,
                     CellStyle.VERTICAL_CENTER, "Item Price");
@@ -111,9 +114,10 @@ public class ExcelExportThread extends Thread {
 
                 this.succeeded = false;
                 ((Activity) this.context).runOnUiThread(new ExcelNotifier());
+                return;
             }
-            // the index only advances once a row has been written
-            for (int i = 1; i <= this.records.size(); ) {
+            // a row that fails to write is skipped
+            for (int i = 1; i <= this.records.size(); i++) {
                 try {
                     // Row 0 holds the headers, so sheet row i holds record i-1; e.g. the first
                     // record, index 0, goes to row 1.
@@ -130,7 +134,6 @@ public class ExcelExportThread extends Thread {
                     writeCell(wb, aRow, (short) 3, CellStyle.ALIGN_CENTER,
                             CellStyle.VERTICAL_CENTER,
                             this.records.get(i - 1).getItemPrice());
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.succeeded = false;
@@ -151,16 +154,17 @@ public class ExcelExportThread extends Thread {
 
             // Timestamps keep repeated exports from overwriting each other, but two exports in the
             // same second get the same name; e.g. "report" becomes "report(<timestamp>).xls".
-            FileOutputStream fileOut = new FileOutputStream(
+            try (FileOutputStream fileOut = new FileOutputStream(
                     AdRequests.getExportFolderPath(this.context) + "/" + this.fileName
-                            + getTimestamp() + ".xls");
-            wb.write(fileOut);
-            fileOut.close();
+                            + getTimestamp() + ".xls")) {
+                wb.write(fileOut);
+            }
             this.succeeded = true;
             ((Activity) this.context).runOnUiThread(new ExcelNotifier());
         } catch (Exception e) {
             this.succeeded = false;
-            Log.e("Settings: 171", e.getMessage());
+            Log.e("Settings: 171", String.valueOf(e.getMessage()));
+            ((Activity) this.context).runOnUiThread(new ExcelNotifier());
         }
     }
 

@@ -99,9 +99,10 @@ public class HtmlExportThread extends Thread {
 
                 this.succeeded = false;
                 ((Activity) this.context).runOnUiThread(new HtmlNotifier());
+                return;
             }
-            // the index only advances once a row has been written
-            for (int i = 1; i <= this.records.size(); ) {
+            // a row that fails to write is skipped
+            for (int i = 1; i <= this.records.size(); i++) {
                 try {
                     // Each record adds one row of centered cells in header order: name, category,
                     // date, item price.
@@ -117,7 +118,6 @@ public class HtmlExportThread extends Thread {
 
                     strBuild.append("<td><center>" + escapeHtml(this.records.get(i - 1).getItemPrice())
                             + "</center></td>" + "</tr>");
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.succeeded = false;
@@ -132,17 +132,18 @@ public class HtmlExportThread extends Thread {
             }
             // The timestamp separates repeated exports, but two exports in the same second share
             // one name.
-            FileOutputStream ferrr_out = new FileOutputStream(
+            try (FileOutputStream ferrr_out = new FileOutputStream(
                     AdRequests.getExportFolderPath(this.context) + "/" + this.fileName
-                            + getTimestamp() + ".html");
-            // getBytes() encodes with the platform default charset, which is UTF-8 on Android.
-            ferrr_out.write(strBuild.toString().getBytes());
-            ferrr_out.close();
+                            + getTimestamp() + ".html")) {
+                // getBytes() encodes with the platform default charset, which is UTF-8 on Android.
+                ferrr_out.write(strBuild.toString().getBytes());
+            }
             this.succeeded = true;
             ((Activity) this.context).runOnUiThread(new HtmlNotifier());
         } catch (Exception e) {
             this.succeeded = false;
-            Log.e("Settings: 171", e.getMessage());
+            Log.e("Settings: 171", String.valueOf(e.getMessage()));
+            ((Activity) this.context).runOnUiThread(new HtmlNotifier());
         }
     }
 

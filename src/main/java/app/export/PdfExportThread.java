@@ -51,10 +51,11 @@ public class PdfExportThread extends Thread {
     }
 
     /**
-     * Text is trimmed, so a null text throws NullPointerException. Blank text gets a 10pt minimum
+     * Text is trimmed, and a null text is written as a blank cell. Blank text gets a 10pt minimum
      * height, so empty cells still keep a visible row. Used for the header and for odd body rows.
      */
     private void addHeaderCell(PdfPTable table, String text, int alignment, int colspan, Font font) {
+        text = text == null ? "" : text;
         PdfPCell cell = new PdfPCell(new Phrase(text.trim(), font));
         cell.setHorizontalAlignment(alignment);
         cell.setColspan(colspan);
@@ -68,6 +69,7 @@ public class PdfExportThread extends Thread {
      * Same as addHeaderCell plus a background color.
      */
     private void addColoredCell(PdfPTable table, String text, int alignment, int colspan, Font font, BaseColor backgroundColor) {
+        text = text == null ? "" : text;
         PdfPCell cell = new PdfPCell(new Phrase(text.trim(), font));
         cell.setHorizontalAlignment(alignment);
         cell.setBackgroundColor(backgroundColor);
@@ -142,10 +144,11 @@ public class PdfExportThread extends Thread {
             if ((this.records == null) || (this.records.size() <= 0)) {
                 this.succeeded = false;
                 ((Activity) this.context).runOnUiThread(new PdfNotifier());
+                return;
             }
 
-            // even rows get a gray background; the index only advances once a row has been written
-            for (int i = 1; i <= this.records.size(); ) {
+            // even rows get a gray background; a row that fails to write is skipped
+            for (int i = 1; i <= this.records.size(); i++) {
                 try {
                     // The index is 1-based, so the records at 0-based index 1, 3, 5 and so on are
                     // shaded.
@@ -161,7 +164,6 @@ public class PdfExportThread extends Thread {
                         addHeaderCell(table, this.records.get(i - 1).getDate(), 1, 1, bodyFont);
                         addHeaderCell(table, this.records.get(i - 1).getItemPrice(), 1, 1, bodyFont);
                     }
-                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.succeeded = false;
@@ -186,13 +188,19 @@ public class PdfExportThread extends Thread {
             ((Activity) this.context).runOnUiThread(new PdfNotifier());
         } catch (DocumentException e) {
             e.printStackTrace();
+            ((Activity) this.context).runOnUiThread(new PdfNotifier());
         } catch (Exception e) {
             e.printStackTrace();
+            ((Activity) this.context).runOnUiThread(new PdfNotifier());
         } finally {
 
             // Runs on every path, so the document and its file are closed even when the table
-            // build throws.
-            document.close();
+            // build throws. iText refuses to close an opened document that holds nothing yet.
+            try {
+                document.close();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             if (writer != null)
                 ((PdfWriter) writer).close();
         }

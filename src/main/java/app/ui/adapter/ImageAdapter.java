@@ -14,16 +14,15 @@ import com.syvotix.trackdailyexpenses.R;
 
 public class ImageAdapter extends RecyclerView.f<ImageAdapter.ImageViewHolder> {
     /**
-     * Static so the static holder class can log with it.
+     * Static so the holder class can log with it.
      */
     private static String TAG = "MyRecyclerViewAdapter";
 
     private SparseIntArray images;
     /**
-     * Because this is static, every holder reports to the context given to the most recently built
-     * ImageAdapter.
+     * Each holder reports to the context that built its ImageAdapter.
      */
-    private static OnImageClickListener listener;
+    private OnImageClickListener listener;
 
     public ImageAdapter(SparseIntArray images,Context context) {
         this.images = images;
@@ -61,7 +60,7 @@ public class ImageAdapter extends RecyclerView.f<ImageAdapter.ImageViewHolder> {
     }
 
 
-    public static class ImageViewHolder extends RecyclerView.c0 implements View
+    public class ImageViewHolder extends RecyclerView.c0 implements View
             .OnClickListener {
         ImageView imageView;
 

@@ -49,6 +49,7 @@ public class LockCodeTest {
         SettingsActivity settings = settings();
         CheckBox lock = settings.findViewById(R.id.cb_lock_status);
         lock.performClick();
+        assertFalse(lock.isChecked());
         Intent request = shadowOf(settings).peekNextStartedActivity();
         assertEquals("", request.getStringExtra("lock_text"));
         GeneratePwdActivity setup = Screens.follow(settings, GeneratePwdActivity.class);

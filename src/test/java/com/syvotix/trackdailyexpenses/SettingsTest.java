@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Spinner;
 
 import app.ads.ExpensesDbHelper;
@@ -19,6 +20,7 @@ import com.syvotix.trackdailyexpenses.ui.SettingsActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -55,6 +57,35 @@ public class SettingsTest {
         return files[0];
     }
 
+    /** Clicks an export row and waits until its thread has ended and what it posted has run. */
+    private void exportAndWait(int rowId) throws InterruptedException {
+        ShadowToast.reset();
+        settings.findViewById(rowId).performClick();
+        Screens.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getClass().getName().startsWith("app.export.")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void exportsReportOneFailureWhenTheyCannotWriteOrHaveNothing() throws Exception {
+        int[] rows = {R.id.layoutExcel, R.id.layoutPDF, R.id.layoutHtml};
+        File folder = new File(AdRequests.getExportFolderPath(app));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        for (int rowId : rows) {
+            exportAndWait(rowId);
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("Something went wrong...", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(folder.delete());
+        ExpensesDbHelper.deleteAllExpenses();
+        for (int rowId : rows) {
+            exportAndWait(rowId);
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals("Something went wrong...", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     @Test
     public void spinnersStoreTheCurrencyAndDateFormat() throws InterruptedException {
         assertEquals(63, ((Spinner) settings.findViewById(R.id.spin_currency)).getSelectedItemPosition());
@@ -67,6 +98,9 @@ public class SettingsTest {
 
     @Test
     public void excelExportHoldsEveryExpense() throws Exception {
+        ExpensesDbHelper.openDatabase().execSQL("with recursive n(i) as (select 1 union all select i + 1 from n"
+                + " where i < 1000) insert into zinnexpenses (name, price, date, category, mode)"
+                + " select ? || i, ?, ?, ?, ? from n", new Object[]{"Item ", "1", "2026-02-01", "Food", "Cash"});
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(export(R.id.layoutExcel, ".xls")))) {
             Sheet sheet = book.getSheet("Expense Tracker");
             assertEquals("Item Price", sheet.getRow(0).getCell(3).getStringCellValue());
@@ -75,17 +109,20 @@ public class SettingsTest {
                     + sheet.getRow(1).getCell(2).getStringCellValue() + " "
                     + sheet.getRow(1).getCell(3).getStringCellValue());
             assertEquals("Lunch", sheet.getRow(2).getCell(0).getStringCellValue());
+            assertEquals(1002, sheet.getLastRowNum());
         }
     }
 
     @Test
     public void pdfExportHoldsEveryExpense() throws Exception {
+        ExpensesDbHelper.insertExpense("Gift", "", "5", "03/03/2026", null, "Cash");
         PdfReader reader = new PdfReader(export(R.id.layoutPDF, ".pdf").getPath());
         String text = PdfTextExtractor.getTextFromPage(reader, 1);
         reader.close();
         assertTrue(text, text.contains("Name Category Date Item Price"));
         assertTrue(text, text.contains("Taxi <night> Travel 2026-03-02 20"));
         assertTrue(text, text.contains("Lunch Food 2026-03-01 12.5"));
+        assertTrue(text, text.contains("Gift"));
     }
 
     @Test
@@ -102,9 +139,11 @@ public class SettingsTest {
         settings.findViewById(R.id.layoutDB).performClick();
         Intent sent = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        File copy = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(new File(AdRequests.getExportFolderPath(app), "ZinnExpencesdb.db"), copy);
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(copy.toPath()),
-                Files.readAllBytes(new File(ExpensesDbHelper.getDatabaseFilePath()).toPath())));
+        Uri copy = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", copy.getScheme());
+        try (InputStream in = app.getContentResolver().openInputStream(copy)) {
+            assertTrue(java.util.Arrays.equals(in.readAllBytes(),
+                    Files.readAllBytes(new File(ExpensesDbHelper.getDatabaseFilePath()).toPath())));
+        }
     }
 }

@@ -137,6 +137,8 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
 
                     setResult(786);
                     finish();
+                } else {
+                    showMessage("Passwords does not match !");
                 }
             } else {
                 showMessage("You entered wrong password,try again...!");
@@ -168,6 +170,8 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
 
                     setResult(786);
                     finish();
+                } else {
+                    showMessage("Passwords does not match !");
                 }
             } else {
                 showMessage("You entered wrong answer,try again...!");

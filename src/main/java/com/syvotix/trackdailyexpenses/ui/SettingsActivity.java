@@ -3,7 +3,6 @@ package com.syvotix.trackdailyexpenses.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -18,6 +17,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import app.callbacks.ExportCallback;
 import app.export.AdRequests;
 import app.export.ExcelExportThread;
+import app.export.ExportFileProvider;
 import app.export.HtmlExportThread;
 import app.export.PdfExportThread;
 import app.export.PrefsHelper;
@@ -36,11 +36,12 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
     AppCompatCheckBox lockCheckBox;
 
     /**
-     * The lock can only be toggled once a password string is stored. Without one, the password
-     * screen opens first and the checkbox is resynced in onActivityResult.
+     * The lock can only be toggled once a password string is stored. Without one, the checkbox is
+     * cleared, the password screen opens, and a saved code resyncs it in onActivityResult.
      */
     private void toggleLock() {
         if (PrefsHelper.getStringPref(this, "key_lock_string") == null) {
+            lockCheckBox.setChecked(false);
             openActivity(GeneratePwdActivity.class);
         } else if (PrefsHelper.getBooleanPref(this, "key_lock_status", Boolean.FALSE)) {
             PrefsHelper.putBooleanPref(this, "key_lock_status", false);
@@ -105,13 +106,15 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
         try {
             Log.e("SettingsActivity", "exportDB: " + myFile);
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
-            sendIntent.setType("text/image");
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(myFile));
+            sendIntent.setType("application/octet-stream");
+            sendIntent.putExtra(Intent.EXTRA_STREAM, ExportFileProvider.getUri(myFile));
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
             sendIntent.putExtra(Intent.EXTRA_TEXT, "\n\nPlease Have a copy of external purpose");
             startActivity(sendIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            showMessage("Something went wrong...");
         }
     }
 
