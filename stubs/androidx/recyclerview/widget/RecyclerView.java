@@ -1,6 +1,6 @@
 // Stand-in for AndroidX RecyclerView (no registry here serves AndroidX): a LinearLayout, its
 // orientation taken from the layout, that binds one row per adapter position, applying the item
-// decorations' offsets as margins. Nested types keep the names the adapters use.
+// decorations' offsets as margins.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -14,19 +14,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends LinearLayout {
-    private final List<m> decorations = new ArrayList<>();
-    private f adapter;
+    private final List<ItemDecoration> decorations = new ArrayList<>();
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(f adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         populate();
     }
 
-    public void addItemDecoration(m decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         populate();
     }
@@ -37,51 +37,48 @@ public class RecyclerView extends LinearLayout {
         if (adapter == null) {
             return;
         }
-        for (int position = 0; position < adapter.c(); position++) {
-            c0 holder = adapter.j(this, 0);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
-            adapter.h(holder, position);
+            adapter.onBindViewHolder(holder, position);
             Rect offsets = new Rect();
-            for (m decoration : decorations) {
-                decoration.e(offsets, holder.b_4, this, new z());
+            for (ItemDecoration decoration : decorations) {
+                decoration.getItemOffsets(offsets, holder.itemView, this, new State());
             }
-            ViewGroup.LayoutParams params = holder.b_4.getLayoutParams();
+            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
             LayoutParams margins = params == null ? generateDefaultLayoutParams() : generateLayoutParams(params);
             margins.setMargins(offsets.left, offsets.top, offsets.right, offsets.bottom);
-            addView(holder.b_4, margins);
+            addView(holder.itemView, margins);
         }
     }
 
-    /** The adapter: c() counts the items, j creates a holder, h binds one. */
-    public abstract static class f<VH extends c0> {
-        public abstract int c();
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public abstract int getItemCount();
 
-        public abstract void h(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
-        public abstract VH j(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
     }
 
-    /** The view holder: b_4 is the item view, o() its adapter position. */
-    public abstract static class c0 {
-        public final View b_4;
+    public abstract static class ViewHolder {
+        public final View itemView;
         int position;
 
-        public c0(View itemView) {
-            b_4 = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
 
-        public final int o() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
-    /** The item decoration: e sets an item's offsets. */
-    public abstract static class m {
-        public void e(Rect outRect, View view, RecyclerView parent, z state) {
+    public abstract static class ItemDecoration {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
         }
     }
 
     /** The state handed to decorations. */
-    public static class z {
+    public static class State {
     }
 }

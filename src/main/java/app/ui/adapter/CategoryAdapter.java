@@ -23,14 +23,14 @@ import java.util.Vector;
  * Lists categories and sends row clicks to the listener set through setOnCategoryClickListener.
  * That listener must be set before any click arrives.
  */
-public class CategoryAdapter extends RecyclerView.f<CategoryAdapter.CategoryViewHolder>{
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>{
 
     private Vector<Category> categories;
 
     private CategoryListener listener;
     private Context context;
 
-    class CategoryViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    class CategoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public Category category;
         /**
@@ -85,12 +85,12 @@ public class CategoryAdapter extends RecyclerView.f<CategoryAdapter.CategoryView
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return categories.size();
     }
 
     @Override
-    public void h(CategoryViewHolder holder, int position) {
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
         final Category item = categories.get(position);
         holder.category = item;
         holder.position = position;
@@ -113,12 +113,12 @@ public class CategoryAdapter extends RecyclerView.f<CategoryAdapter.CategoryView
             holder.imageLayout.setVisibility(View.VISIBLE);
         }
         holder.nameView.setText(name);
-        holder.b_4.setTag(id);
+        holder.itemView.setTag(id);
     }
 
 
     @Override
-    public CategoryViewHolder j(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with parent but not attached, so the row takes the parent's layout params.
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.guest_list_item1, parent, false);

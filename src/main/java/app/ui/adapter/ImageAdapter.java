@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotix.trackdailyexpenses.R;
 
-public class ImageAdapter extends RecyclerView.f<ImageAdapter.ImageViewHolder> {
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
     /**
      * Static so the holder class can log with it.
      */
@@ -31,7 +31,7 @@ public class ImageAdapter extends RecyclerView.f<ImageAdapter.ImageViewHolder> {
     }
 
     @Override
-    public ImageViewHolder j(ViewGroup parent,
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent,
                              int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -42,7 +42,7 @@ public class ImageAdapter extends RecyclerView.f<ImageAdapter.ImageViewHolder> {
     }
 
     @Override
-    public void h(ImageViewHolder holder, int position) {
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
 
         if (position == images.size()) {
             Log.e(TAG, "onBindViewHolder:position " + position);
@@ -55,12 +55,12 @@ public class ImageAdapter extends RecyclerView.f<ImageAdapter.ImageViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return images.size();
     }
 
 
-    public class ImageViewHolder extends RecyclerView.c0 implements View
+    public class ImageViewHolder extends RecyclerView.ViewHolder implements View
             .OnClickListener {
         ImageView imageView;
 
@@ -74,7 +74,7 @@ public class ImageAdapter extends RecyclerView.f<ImageAdapter.ImageViewHolder> {
 
         @Override
         public void onClick(View v) {
-            listener.onImageClick(o(), v);
+            listener.onImageClick(getAdapterPosition(), v);
         }
     }
 

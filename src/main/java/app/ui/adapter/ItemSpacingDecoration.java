@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemSpacingDecoration extends RecyclerView.m {
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public ItemSpacingDecoration(int spacing) {
@@ -13,7 +13,7 @@ public class ItemSpacingDecoration extends RecyclerView.m {
     }
 
     @Override
-    public void e(Rect rect, View view, RecyclerView parent, RecyclerView.z state) {
+    public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the top offset is set. Every item, the first included, gets spacing above it and
         // none on the other sides.
         rect.top = spacing;
