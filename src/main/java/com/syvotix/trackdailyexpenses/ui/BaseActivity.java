@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
      * Shows the up arrow, which closes the screen.
      */
     protected void setBackEnabled(boolean enabled) {
-        y().r(enabled);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(enabled);
     }
 
     @Override

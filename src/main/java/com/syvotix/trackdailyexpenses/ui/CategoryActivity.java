@@ -95,7 +95,7 @@ public class CategoryActivity extends BaseActivity implements CategoryListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         loadDefaultBannerAd(R.id.rootViewGroup);
-        y().u("Categories");
+        getSupportActionBar().setTitle("Categories");
         setBackEnabled(true);
 
         categoryList = (RecyclerView) findViewById(R.id.rv_categories);

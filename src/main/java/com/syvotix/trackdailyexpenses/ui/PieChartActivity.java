@@ -402,8 +402,8 @@ public class PieChartActivity extends BaseActivity {
         //For Google Ads
         loadDefaultBannerAd(R.id.rootViewGroup);
 
-        y().u("Statistics");
-        y().r(true);
+        getSupportActionBar().setTitle("Statistics");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setBackEnabled(true);
 
         initChart();

@@ -181,8 +181,8 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
         setContentView(R.layout.activity_settings);
         initRootView(R.id.rootViewGroup);
         setRootViewEnabled(true);
-        y().u("Settings");
-        y().r(true);
+        getSupportActionBar().setTitle("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pwdLayout = (LinearLayout) findViewById(R.id.layoutPwd);
         rstPwdLayout = (LinearLayout) findViewById(R.id.layoutRstPwd);
         excelLayout = (LinearLayout) findViewById(R.id.layoutExcel);

@@ -110,7 +110,7 @@ public class SpinnerActivity extends BaseActivity implements AdapterView.OnItemS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spinner);
         loadDefaultBannerAd(R.id.rootViewGroup);
-        y().u("Expenses");
+        getSupportActionBar().setTitle("Expenses");
         setBackEnabled(true);
 
         pageTag = getIntent().getIntExtra("page_tag", 55);
