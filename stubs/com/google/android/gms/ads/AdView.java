@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    public AdView(Context context, e adSize) {
+    public AdView(Context context, AdSize adSize) {
         super(context);
         setMinimumHeight((int) (adSize.height * context.getResources().getDisplayMetrics().density));
     }

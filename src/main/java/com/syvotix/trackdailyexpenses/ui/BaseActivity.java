@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Common screen behaviour: toasts, the banner container and the up arrow.
@@ -30,15 +30,15 @@ public class BaseActivity extends AppCompatActivity {
      * Shows the default banner in the container, or empties it.
      */
     protected void setRootViewEnabled(boolean enabled) {
-        showBanner(enabled ? e.i : null);
+        showBanner(enabled ? AdSize.BANNER : null);
     }
 
-    protected void loadBannerAd(int rootViewId, e adSize) {
+    protected void loadBannerAd(int rootViewId, AdSize adSize) {
         initRootView(rootViewId);
         showBanner(adSize);
     }
 
-    private void showBanner(e adSize) {
+    private void showBanner(AdSize adSize) {
         rootViewGroup.removeAllViews();
         if (adSize != null) {
             rootViewGroup.addView(new AdView(this, adSize));
@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void loadDefaultBannerAd(int rootViewId) {
-        loadBannerAd(rootViewId, e.i);
+        loadBannerAd(rootViewId, AdSize.BANNER);
     }
 
     /**

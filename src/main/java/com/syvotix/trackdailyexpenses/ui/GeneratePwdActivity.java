@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.export.PrefsHelper;
 
 import com.syvotix.trackdailyexpenses.R;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdSize;
 
 /**
  * Screen for the numeric lock code. The "lock_text" extra picks the mode: "change" and "reset"
@@ -209,7 +209,7 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_generate_pwd);
 
         //For google ads
-        loadBannerAd(R.id.rootViewGroup, e.i);
+        loadBannerAd(R.id.rootViewGroup, AdSize.BANNER);
 
         // Must stay before initViews(), which reads str_lockMode.
         str_lockMode = getIntent().getStringExtra("lock_text");
