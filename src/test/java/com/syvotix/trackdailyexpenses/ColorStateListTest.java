@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 
-import androidx.core.content.c.a_2;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,8 @@ public class ColorStateListTest {
     @Test
     public void aSelectorGivesTheFrameworkColoursStateByState() throws Exception {
         ColorStateList expected = resources.getColorStateList(android.R.color.primary_text_dark, null);
-        ColorStateList built = a_2.a(resources, resources.getXml(android.R.color.primary_text_dark), null);
+        ColorStateList built = ColorStateListInflaterCompat.createFromXml(resources,
+                resources.getXml(android.R.color.primary_text_dark), null);
         int[][] states = {{}, {-android.R.attr.state_enabled}, {android.R.attr.state_enabled},
                 {android.R.attr.state_enabled, android.R.attr.state_pressed},
                 {android.R.attr.state_enabled, android.R.attr.state_selected},
@@ -35,6 +36,6 @@ public class ColorStateListTest {
     @Test
     public void aRootOtherThanSelectorIsRefused() {
         assertThrows(XmlPullParserException.class, () ->
-                a_2.a(resources, resources.getXml(android.R.layout.simple_list_item_1), null));
+                ColorStateListInflaterCompat.createFromXml(resources, resources.getXml(android.R.layout.simple_list_item_1), null));
     }
 }

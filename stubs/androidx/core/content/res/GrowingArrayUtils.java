@@ -1,12 +1,12 @@
-// Stand-in for AndroidX Core's growing-array helper that a_2 calls: append at an index, growing
-// the array when it is full.
-package androidx.core.content.c;
+// Stand-in for AndroidX Core's GrowingArrayUtils, which ColorStateListInflaterCompat calls: append
+// at an index, growing the array when it is full.
+package androidx.core.content.res;
 
 import java.util.Arrays;
 
-public final class e {
+public final class GrowingArrayUtils {
 
-    public static int[] a(int[] array, int currentSize, int element) {
+    public static int[] append(int[] array, int currentSize, int element) {
         if (currentSize + 1 > array.length) {
             array = Arrays.copyOf(array, growSize(currentSize));
         }
@@ -14,7 +14,7 @@ public final class e {
         return array;
     }
 
-    public static <T> T[] b(T[] array, int currentSize, T element) {
+    public static <T> T[] append(T[] array, int currentSize, T element) {
         if (currentSize + 1 > array.length) {
             array = Arrays.copyOf(array, growSize(currentSize));
         }
