@@ -146,7 +146,7 @@ public class ExcelExportThread extends Thread {
             sheet.setColumnWidth(3, 5000);
             // mkdir creates only the last folder level, so the parent of the export path must
             // already exist.
-            File file = new File(AdRequests.getExportFolderPath(this.context));
+            File file = new File(AppUtils.getExportFolderPath(this.context));
 
             if (!file.exists()) {
                 file.mkdir();
@@ -155,7 +155,7 @@ public class ExcelExportThread extends Thread {
             // Timestamps keep repeated exports from overwriting each other, but two exports in the
             // same second get the same name; e.g. "report" becomes "report(<timestamp>).xls".
             try (FileOutputStream fileOut = new FileOutputStream(
-                    AdRequests.getExportFolderPath(this.context) + "/" + this.fileName
+                    AppUtils.getExportFolderPath(this.context) + "/" + this.fileName
                             + getTimestamp() + ".xls")) {
                 wb.write(fileOut);
             }

@@ -28,7 +28,7 @@ public class ExportFileProvider extends ContentProvider {
 
     private File getFile(Uri uri) throws FileNotFoundException {
         try {
-            File folder = new File(AdRequests.getExportFolderPath(getContext())).getCanonicalFile();
+            File folder = new File(AppUtils.getExportFolderPath(getContext())).getCanonicalFile();
             File file = new File(folder, String.valueOf(uri.getLastPathSegment())).getCanonicalFile();
             if (folder.equals(file.getParentFile()) && file.isFile()) {
                 return file;

@@ -125,7 +125,7 @@ public class HtmlExportThread extends Thread {
             }
             // mkdir creates only the last folder level, so the parent of the export path must
             // already exist.
-            File file = new File(AdRequests.getExportFolderPath(this.context));
+            File file = new File(AppUtils.getExportFolderPath(this.context));
 
             if (!file.exists()) {
                 file.mkdir();
@@ -133,7 +133,7 @@ public class HtmlExportThread extends Thread {
             // The timestamp separates repeated exports, but two exports in the same second share
             // one name.
             try (FileOutputStream ferrr_out = new FileOutputStream(
-                    AdRequests.getExportFolderPath(this.context) + "/" + this.fileName
+                    AppUtils.getExportFolderPath(this.context) + "/" + this.fileName
                             + getTimestamp() + ".html")) {
                 // getBytes() encodes with the platform default charset, which is UTF-8 on Android.
                 ferrr_out.write(strBuild.toString().getBytes());

@@ -108,14 +108,14 @@ public class PdfExportThread extends Thread {
             // Style 1 is Font.BOLD, so header text is bold black.
             Font headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, 1, new BaseColor(0, 0, 0));
             Font bodyFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F);
-            File folder = new File(AdRequests.getExportFolderPath(this.context));
+            File folder = new File(AppUtils.getExportFolderPath(this.context));
 
             if (!folder.exists()) {
                 folder.mkdir();
             }
             // The writer must be attached before open(). The output file is created here, so it
             // exists even if later steps fail.
-            writer = PdfWriter.getInstance(document, new FileOutputStream(AdRequests.getExportFolderPath(this.context) + "/" + this.fileName + getTimestamp() + ".pdf"));
+            writer = PdfWriter.getInstance(document, new FileOutputStream(AppUtils.getExportFolderPath(this.context) + "/" + this.fileName + getTimestamp() + ".pdf"));
             // Metadata and page size take effect only when set before document.open().
             document.addAuthor("Sam Carter");
             document.addCreationDate();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.CategoryListener;
-import app.export.AdRequests;
+import app.export.AppUtils;
 
 import com.syvotix.trackdailyexpenses.R;
 import com.syvotix.trackdailyexpenses.model.Category;
@@ -98,18 +98,18 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         final long id = item.getId();
 
 
-        Log.e("GuestListAdapter", "onBindViewHolder: imgposition" + AdRequests.images.get(item.getPath()));
+        Log.e("GuestListAdapter", "onBindViewHolder: imgposition" + AppUtils.images.get(item.getPath()));
 
         // Custom 0 hides imageLayout, while custom categories show it. In both cases the icon is
-        // looked up in AdRequests.images with the stored path as key.
+        // looked up in AppUtils.images with the stored path as key.
         if (item.getCustom() == 0) {
             holder.imageLayout.setVisibility(View.GONE);
-            holder.imageView.setImageResource(AdRequests.images.get(item.getPath()));
+            holder.imageView.setImageResource(AppUtils.images.get(item.getPath()));
 
         } else {
             Log.e("GuestListAdapter", "onBindViewHolder:  else item.custom " + item.getPath());
 
-            holder.imageView.setImageResource(AdRequests.images.get(item.getPath()));
+            holder.imageView.setImageResource(AppUtils.images.get(item.getPath()));
             holder.imageLayout.setVisibility(View.VISIBLE);
         }
         holder.nameView.setText(name);

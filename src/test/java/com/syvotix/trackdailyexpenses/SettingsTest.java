@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.Spinner;
 
 import app.ads.ExpensesDbHelper;
-import app.export.AdRequests;
+import app.export.AppUtils;
 import app.export.PrefsHelper;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -51,7 +51,7 @@ public class SettingsTest {
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Exported Successfully to the Sd card inside \"Expense Tracker\" folder",
                 ShadowToast.getTextOfLatestToast());
-        File[] files = new File(AdRequests.getExportFolderPath(app)).listFiles(
+        File[] files = new File(AppUtils.getExportFolderPath(app)).listFiles(
                 (dir, name) -> name.startsWith("Expense Tracker(") && name.endsWith(extension));
         assertEquals(1, files.length);
         return files[0];
@@ -69,7 +69,7 @@ public class SettingsTest {
     @Test
     public void exportsReportOneFailureWhenTheyCannotWriteOrHaveNothing() throws Exception {
         int[] rows = {R.id.layoutExcel, R.id.layoutPDF, R.id.layoutHtml};
-        File folder = new File(AdRequests.getExportFolderPath(app));
+        File folder = new File(AppUtils.getExportFolderPath(app));
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
         for (int rowId : rows) {
@@ -93,7 +93,7 @@ public class SettingsTest {
         ((Spinner) settings.findViewById(R.id.spin_df)).setSelection(2);
         Screens.waitFor(() -> PrefsHelper.getIntPref(app, "key_currency_pos", 63) == 19
                 && PrefsHelper.getIntPref(app, "date_index", 0) == 2);
-        assertEquals("EUR", AdRequests.currencyCodes[19]);
+        assertEquals("EUR", AppUtils.currencyCodes[19]);
     }
 
     @Test

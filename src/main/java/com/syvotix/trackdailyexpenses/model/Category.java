@@ -1,7 +1,7 @@
 package com.syvotix.trackdailyexpenses.model;
 
 /**
- * A row of the items table. path is a key into AdRequests.images; custom is 1 for categories the
+ * A row of the items table. path is a key into AppUtils.images; custom is 1 for categories the
  * user added and 0 for the built-in ones.
  */
 public class Category {

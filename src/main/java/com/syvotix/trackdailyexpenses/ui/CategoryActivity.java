@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ExpensesDbHelper;
 import app.callbacks.CategoryListener;
-import app.export.AdRequests;
+import app.export.AppUtils;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.adapter.ImageAdapter;
 import app.ui.adapter.ItemSpacingDecoration;
@@ -48,7 +48,7 @@ public class CategoryActivity extends BaseActivity implements CategoryListener, 
     @Override
     public void onImageClick(int position, View v) {
         selectedIcon = position;
-        img_selected.setImageResource(AdRequests.images.get(position));
+        img_selected.setImageResource(AppUtils.images.get(position));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CategoryActivity extends BaseActivity implements CategoryListener, 
         categoryList = (RecyclerView) findViewById(R.id.rv_categories);
         categoryList.addItemDecoration(new ItemSpacingDecoration(8));
         RecyclerView iconList = (RecyclerView) findViewById(R.id.rv_icons);
-        iconList.setAdapter(new ImageAdapter(AdRequests.images, this));
+        iconList.setAdapter(new ImageAdapter(AppUtils.images, this));
         et_category = (EditText) findViewById(R.id.et_category);
         img_selected = (ImageView) findViewById(R.id.img_selected);
         findViewById(R.id.btn_save).setOnClickListener(this);

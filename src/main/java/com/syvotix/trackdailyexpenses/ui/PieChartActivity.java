@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.ads.ExpensesDbHelper;
-import app.export.AdRequests;
+import app.export.AppUtils;
 import app.export.PrefsHelper;
 
 import com.syvotix.trackdailyexpenses.R;
@@ -147,12 +147,12 @@ public class PieChartActivity extends BaseActivity {
     }
 
     private void initChart() {
-        // 63 is the fallback index into AdRequests.currencyCodes when no currency position has
+        // 63 is the fallback index into AppUtils.currencyCodes when no currency position has
         // been saved.
         currencyPos = PrefsHelper.getIntPref(this, "key_currency_pos", 63);
 
         currencyFormat = NumberFormat.getCurrencyInstance();
-        currency = Currency.getInstance(AdRequests.currencyCodes[currencyPos]);
+        currency = Currency.getInstance(AppUtils.currencyCodes[currencyPos]);
 
         bodyLayout = (LinearLayout) findViewById(R.id.llBody);
         totalPriceView = (TextView) findViewById(R.id.tvTotalPrice);
@@ -246,14 +246,14 @@ public class PieChartActivity extends BaseActivity {
                     // The element at i - 1 is always an ExpenseRecord here, because every category
                     // String is followed directly by at least one record.
                     tv_category.setText(((ExpenseRecord) expenseRows.get(i - 1)).getCategory());
-                    tv_price.setText(AdRequests.formatAmount(currencyFormat.format(priceSum)));
+                    tv_price.setText(AppUtils.formatAmount(currencyFormat.format(priceSum)));
 
                     // The slice label is empty, so the category name appears only in the list row.
                     entries.add(new PieEntry((float) priceSum, ""));
                     rl_expenseRow.setTag(tv_category.getText().toString());
                     rl_expenseRow.setOnClickListener(new CategoryClickListener());
 
-                    Log.e("PieChartActivity", "constructExpensesLayout: tv_Price text" + AdRequests.formatAmount(currencyFormat.format(priceSum)));
+                    Log.e("PieChartActivity", "constructExpensesLayout: tv_Price text" + AppUtils.formatAmount(currencyFormat.format(priceSum)));
 
                     // Put view into the bodyLayout
                     bodyLayout.addView(rl_expenseRow);
@@ -295,7 +295,7 @@ public class PieChartActivity extends BaseActivity {
                             rl_expenseRow.findViewById(R.id.tvCategory);
 
 
-                    tv_price.setText(AdRequests.formatAmount(currencyFormat.format(priceSum)));
+                    tv_price.setText(AppUtils.formatAmount(currencyFormat.format(priceSum)));
                     tv_category.setText(((ExpenseRecord) expenseRows.get(i)).getCategory());
 
                     entries.add(new PieEntry((float) priceSum, ""));
@@ -320,7 +320,7 @@ public class PieChartActivity extends BaseActivity {
         setupChart(entries);
 
         // Show the total of all prices in the center of the chart
-        String strTotal = AdRequests.formatAmount(currencyFormat.format(total));
+        String strTotal = AppUtils.formatAmount(currencyFormat.format(total));
         pieChart.setCenterText(buildCenterText(strTotal));
     }
 

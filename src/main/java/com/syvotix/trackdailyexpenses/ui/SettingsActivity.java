@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.callbacks.ExportCallback;
-import app.export.AdRequests;
+import app.export.AppUtils;
 import app.export.ExcelExportThread;
 import app.export.ExportFileProvider;
 import app.export.HtmlExportThread;
@@ -54,7 +54,7 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
     }
 
     private void setupCurrencySpinner() {
-        currencyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, AdRequests.CURRENCIES);
+        currencyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, AppUtils.CURRENCIES);
         currencyAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         currencySpinner.setAdapter(currencyAdapter);
         currencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -64,7 +64,7 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
                 // on every selection.
                 TextView tvSpinner = (TextView) adapterView.getChildAt(0);
                 tvSpinner.setTextColor(Color.WHITE);
-                // The stored value is a position in AdRequests.CURRENCIES, so reordering that list
+                // The stored value is a position in AppUtils.CURRENCIES, so reordering that list
                 // changes which currency saved settings point to.
                 PrefsHelper.putIntPref(SettingsActivity.this, "key_currency_pos", i);
             }
@@ -77,7 +77,7 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
     }
 
     private void setupDateSpinner() {
-        dateAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, AdRequests.DATE_FORMATS);
+        dateAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, AppUtils.DATE_FORMATS);
         dateAdapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
         dateSpinner.setAdapter(dateAdapter);
         dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -85,7 +85,7 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 TextView tvSpinner = (TextView) adapterView.getChildAt(0);
                 tvSpinner.setTextColor(Color.WHITE);
-                // This stores a position in AdRequests.DATE_FORMATS, not a format string.
+                // This stores a position in AppUtils.DATE_FORMATS, not a format string.
                 PrefsHelper.putIntPref(SettingsActivity.this, "date_index", i);
             }
 
@@ -159,7 +159,7 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
                 try {
                     // The export and the share sit in one try block, so an export failure skips
                     // sharing and is only logged.
-                    File myFile = AdRequests.exportDatabase(this);
+                    File myFile = AppUtils.exportDatabase(this);
                     shareFile(myFile);
                 } catch (Exception e) {
                     Log.e("SettingsActivity", "onClick:exportDB Exception " + e);
@@ -204,7 +204,7 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
         setupCurrencySpinner();
 
 
-        // The default 63 indexes AdRequests.CURRENCIES, so that list must hold at least 64
+        // The default 63 indexes AppUtils.CURRENCIES, so that list must hold at least 64
         // entries, or setSelection gets an out-of-range position.
         currencyPosition = PrefsHelper.getIntPref(this, "key_currency_pos", 63);
         Log.e("SettingsActivity", "onCreate: currencyPosition : " + currencyPosition);

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.ads.ExpensesDbHelper;
-import app.export.AdRequests;
+import app.export.AppUtils;
 import app.export.PrefsHelper;
 import app.ui.adapter.CategorySpinnerAdapter;
 
@@ -60,7 +60,7 @@ public class SpinnerActivity extends BaseActivity implements AdapterView.OnItemS
             TextView row = new TextView(this);
             row.setPadding(0, 12, 0, 12);
             row.setText(expense.getName() + "   " + displayDate(expense.getDate()) + "   "
-                    + AdRequests.formatAmount(currencyFormat.format(Double.parseDouble(expense.getAmount()))));
+                    + AppUtils.formatAmount(currencyFormat.format(Double.parseDouble(expense.getAmount()))));
             expensesLayout.addView(row);
         }
     }
@@ -116,8 +116,8 @@ public class SpinnerActivity extends BaseActivity implements AdapterView.OnItemS
         pageTag = getIntent().getIntExtra("page_tag", 55);
         currencyFormat = NumberFormat.getCurrencyInstance();
         currencyFormat.setCurrency(Currency.getInstance(
-                AdRequests.currencyCodes[PrefsHelper.getIntPref(this, "key_currency_pos", 63)]));
-        dateFormat = new SimpleDateFormat(AdRequests.DATE_FORMATS[PrefsHelper.getIntPref(this, "date_index", 0)]);
+                AppUtils.currencyCodes[PrefsHelper.getIntPref(this, "key_currency_pos", 63)]));
+        dateFormat = new SimpleDateFormat(AppUtils.DATE_FORMATS[PrefsHelper.getIntPref(this, "date_index", 0)]);
 
         categorySpinner = (Spinner) findViewById(R.id.spin_category);
         expensesLayout = (LinearLayout) findViewById(R.id.ll_expenses);

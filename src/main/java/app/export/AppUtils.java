@@ -18,7 +18,7 @@ import java.util.Currency;
 /**
  * Shared tables and file helpers: category icons, currencies, date formats and the export folder.
  */
-public class AdRequests {
+public class AppUtils {
 
     /**
      * Category icons; a category's path is the key, and the keys run from 0 to size-1.
