@@ -3,12 +3,13 @@ package app.callbacks;
 import com.syvotix.trackdailyexpenses.model.Category;
 
 /**
- * Receives category changes; only updates also carry the item's list position.
+ * Receives taps on a category row: its name or icon, its delete icon, its edit icon. Only the
+ * first also carries the item's list position.
  */
 public interface CategoryListener {
-    void onCategoryUpdated(Category category, int position);
+    void onCategoryClicked(Category category, int position);
 
-    void onCategoryRemoved(Category category);
+    void onCategoryDeleteClicked(Category category);
 
-    void onCategoryAdded(Category category);
+    void onCategoryEditClicked(Category category);
 }

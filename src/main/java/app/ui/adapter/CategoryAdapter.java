@@ -60,17 +60,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         @Override
         public void onClick(View v) {
-            // The name text and the image share one action. The edit icon calls onCategoryAdded.
+            // The name text and the image share one action.
             switch (v.getId()) {
                 case R.id.name_text_view:
                 case R.id.item_image:
-                    listener.onCategoryUpdated(category, position);
+                    listener.onCategoryClicked(category, position);
                     break;
                 case R.id.img_delete:
-                    listener.onCategoryRemoved(category);
+                    listener.onCategoryDeleteClicked(category);
                     break;
                 case R.id.img_edit:
-                    listener.onCategoryAdded(category);
+                    listener.onCategoryEditClicked(category);
                     break;
             }
         }
@@ -126,7 +126,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         return viewHolder;
     }
 
-    public void setOnCategoryClickListener(CategoryListener onGuestClickListener) {
-        listener = onGuestClickListener;
+    public void setOnCategoryClickListener(CategoryListener categoryListener) {
+        listener = categoryListener;
     }
 }

@@ -70,13 +70,13 @@ public class CategoryActivity extends BaseActivity implements CategoryListener, 
     }
 
     @Override
-    public void onCategoryUpdated(Category category, int position) {
+    public void onCategoryClicked(Category category, int position) {
         startActivity(new Intent(this, SpinnerActivity.class).putExtra("page_tag", 55)
                 .putExtra("category_name", category.getName()));
     }
 
     @Override
-    public void onCategoryRemoved(Category category) {
+    public void onCategoryDeleteClicked(Category category) {
         ExpensesDbHelper.deleteCategory(category.getId());
         ExpensesDbHelper.deleteExpensesByCategory(category.getName());
         resetForm();
@@ -84,7 +84,7 @@ public class CategoryActivity extends BaseActivity implements CategoryListener, 
     }
 
     @Override
-    public void onCategoryAdded(Category category) {
+    public void onCategoryEditClicked(Category category) {
         editedCategory = category;
         et_category.setText(category.getName());
         onImageClick(category.getPath(), null);
