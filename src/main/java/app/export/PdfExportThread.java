@@ -11,6 +11,7 @@ import com.itextpdf.text.Anchor;
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.FontFactory;
 import com.itextpdf.text.Paragraph;
@@ -96,7 +97,7 @@ public class PdfExportThread extends Thread {
     @Override
     public void run() {
         // Declared outside the try so the finally block can close it.
-        Object writer = null;
+        PdfWriter writer = null;
         // Created before the try so finally can always close it, whatever step fails.
         Document document = new Document();
         try {
@@ -105,8 +106,7 @@ public class PdfExportThread extends Thread {
             if (this.exportMode == 500) {
                 this.records = ExpensesDbHelper.getExpenses(5, "", "");
             }
-            // Style 1 is Font.BOLD, so header text is bold black.
-            Font headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, 1, new BaseColor(0, 0, 0));
+            Font headerFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F, Font.BOLD, BaseColor.BLACK);
             Font bodyFont = new Font(Font.FontFamily.TIMES_ROMAN, 12.0F);
             File folder = new File(AppUtils.getExportFolderPath(this.context));
 
@@ -125,8 +125,7 @@ public class PdfExportThread extends Thread {
             document.setPageSize(PageSize.A4);
             document.open();
             Paragraph paragraph = new Paragraph(this.context.getResources().getString(R.string.app_name) + " " + "List" + " of Expenses");
-            // Alignment 1 is Element.ALIGN_CENTER; cells and the footer use the same value.
-            paragraph.setAlignment(1);
+            paragraph.setAlignment(Element.ALIGN_CENTER);
             // Equal relative widths: the table spans 90% of the page, so each column gets 22.5%.
             float[] columnWidths = new float[4];
             columnWidths[0] = 2.0F;
@@ -135,10 +134,10 @@ public class PdfExportThread extends Thread {
             columnWidths[3] = 2.0F;
             PdfPTable table = new PdfPTable(columnWidths);
             table.setWidthPercentage(90.0F);
-            addHeaderCell(table, "Name", 1, 1, headerFont);
-            addHeaderCell(table, "Category", 1, 1, headerFont);
-            addHeaderCell(table, "Date", 1, 1, headerFont);
-            addHeaderCell(table, "Item Price", 1, 1, headerFont);
+            addHeaderCell(table, "Name", Element.ALIGN_CENTER, 1, headerFont);
+            addHeaderCell(table, "Category", Element.ALIGN_CENTER, 1, headerFont);
+            addHeaderCell(table, "Date", Element.ALIGN_CENTER, 1, headerFont);
+            addHeaderCell(table, "Item Price", Element.ALIGN_CENTER, 1, headerFont);
             // The first row repeats at the top of every page the table spans.
             table.setHeaderRows(1);
             if ((this.records == null) || (this.records.size() <= 0)) {
@@ -154,15 +153,15 @@ public class PdfExportThread extends Thread {
                     // shaded.
                     if (i % 2 == 0) {
                         Log.e("ExportToPdf", "run: +Sam" + i);
-                        addColoredCell(table, this.records.get(i - 1).getName(), 1, 1, bodyFont, BaseColor.LIGHT_GRAY);
-                        addColoredCell(table, this.records.get(i - 1).getCategory(), 1, 1, bodyFont, BaseColor.LIGHT_GRAY);
-                        addColoredCell(table, this.records.get(i - 1).getDate(), 1, 1, bodyFont, BaseColor.LIGHT_GRAY);
-                        addColoredCell(table, this.records.get(i - 1).getItemPrice(), 1, 1, bodyFont, BaseColor.LIGHT_GRAY);
+                        addColoredCell(table, this.records.get(i - 1).getName(), Element.ALIGN_CENTER, 1, bodyFont, BaseColor.LIGHT_GRAY);
+                        addColoredCell(table, this.records.get(i - 1).getCategory(), Element.ALIGN_CENTER, 1, bodyFont, BaseColor.LIGHT_GRAY);
+                        addColoredCell(table, this.records.get(i - 1).getDate(), Element.ALIGN_CENTER, 1, bodyFont, BaseColor.LIGHT_GRAY);
+                        addColoredCell(table, this.records.get(i - 1).getItemPrice(), Element.ALIGN_CENTER, 1, bodyFont, BaseColor.LIGHT_GRAY);
                     } else {
-                        addHeaderCell(table, this.records.get(i - 1).getName(), 1, 1, bodyFont);
-                        addHeaderCell(table, this.records.get(i - 1).getCategory(), 1, 1, bodyFont);
-                        addHeaderCell(table, this.records.get(i - 1).getDate(), 1, 1, bodyFont);
-                        addHeaderCell(table, this.records.get(i - 1).getItemPrice(), 1, 1, bodyFont);
+                        addHeaderCell(table, this.records.get(i - 1).getName(), Element.ALIGN_CENTER, 1, bodyFont);
+                        addHeaderCell(table, this.records.get(i - 1).getCategory(), Element.ALIGN_CENTER, 1, bodyFont);
+                        addHeaderCell(table, this.records.get(i - 1).getDate(), Element.ALIGN_CENTER, 1, bodyFont);
+                        addHeaderCell(table, this.records.get(i - 1).getItemPrice(), Element.ALIGN_CENTER, 1, bodyFont);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -174,13 +173,12 @@ public class PdfExportThread extends Thread {
             paragraph.add(table);
             document.add(paragraph);
             Paragraph footer = new Paragraph(new Phrase("powered by "));
-            // Style 4 is Font.UNDERLINE, giving a blue underlined link.
             Anchor anchor = new Anchor(this.context.getResources().getString(R.string.app_name),
-                    FontFactory.getFont("Helvetica", 12.0F, 4, BaseColor.BLUE));
+                    FontFactory.getFont(FontFactory.HELVETICA, 12.0F, Font.UNDERLINE, BaseColor.BLUE));
 
             anchor.setReference(this.context.getResources().getString(R.string.rate_app) + context.getPackageName());
             footer.add(anchor);
-            footer.setAlignment(1);
+            footer.setAlignment(Element.ALIGN_CENTER);
             document.add(footer);
             // Closed before success is reported, so the file is complete when the toast shows.
             document.close();
@@ -202,7 +200,7 @@ public class PdfExportThread extends Thread {
                 e.printStackTrace();
             }
             if (writer != null)
-                ((PdfWriter) writer).close();
+                writer.close();
         }
     }
 
