@@ -42,7 +42,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
     public View getCustomView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call; convertView is never reused.
         View row = inflater.inflate(R.layout.spinner_row, parent, false);
-        TextView main_text = (TextView) row.findViewById(R.id.tvCategory);
+        TextView main_text = row.findViewById(R.id.tvCategory);
         main_text.setText(categories.get(position).toString());
 
 

@@ -66,7 +66,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.icon_imageview);
+            imageView = itemView.findViewById(R.id.icon_imageview);
 
             Log.i(TAG, "Adding Listener");
             itemView.setOnClickListener(this);

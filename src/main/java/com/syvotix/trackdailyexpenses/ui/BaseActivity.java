@@ -23,7 +23,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void initRootView(int rootViewId) {
-        rootViewGroup = (ViewGroup) findViewById(rootViewId);
+        rootViewGroup = findViewById(rootViewId);
     }
 
     /**

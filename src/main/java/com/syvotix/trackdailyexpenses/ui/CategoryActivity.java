@@ -98,12 +98,12 @@ public class CategoryActivity extends BaseActivity implements CategoryListener, 
         getSupportActionBar().setTitle("Categories");
         setBackEnabled(true);
 
-        categoryList = (RecyclerView) findViewById(R.id.rv_categories);
+        categoryList = findViewById(R.id.rv_categories);
         categoryList.addItemDecoration(new ItemSpacingDecoration(8));
-        RecyclerView iconList = (RecyclerView) findViewById(R.id.rv_icons);
+        RecyclerView iconList = findViewById(R.id.rv_icons);
         iconList.setAdapter(new ImageAdapter(AppUtils.images, this));
-        et_category = (EditText) findViewById(R.id.et_category);
-        img_selected = (ImageView) findViewById(R.id.img_selected);
+        et_category = findViewById(R.id.et_category);
+        img_selected = findViewById(R.id.img_selected);
         findViewById(R.id.btn_save).setOnClickListener(this);
         resetForm();
         loadCategories();

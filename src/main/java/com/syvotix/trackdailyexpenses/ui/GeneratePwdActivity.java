@@ -40,15 +40,15 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
      */
     private void initViews() {
 
-        et_enterPwd = (EditText) findViewById(R.id.et_enterPwd);
-        et_confPwd = (EditText) findViewById(R.id.et_confPwd);
-        et_question = (EditText) findViewById(R.id.et_question);
-        et_answer = (EditText) findViewById(R.id.et_answer);
-        et_answerhead = (EditText) findViewById(R.id.et_answerhead);
-        txt_question = (TextView) findViewById(R.id.txt_question);
+        et_enterPwd = findViewById(R.id.et_enterPwd);
+        et_confPwd = findViewById(R.id.et_confPwd);
+        et_question = findViewById(R.id.et_question);
+        et_answer = findViewById(R.id.et_answer);
+        et_answerhead = findViewById(R.id.et_answerhead);
+        txt_question = findViewById(R.id.txt_question);
 
-        security_header = (LinearLayout) findViewById(R.id.security_header);
-        security_footer = (LinearLayout) findViewById(R.id.security_footer);
+        security_header = findViewById(R.id.security_header);
+        security_footer = findViewById(R.id.security_footer);
 
         if (str_lockMode.equalsIgnoreCase("change")) {
             security_header.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
             security_footer.setVisibility(View.VISIBLE);
         }
 
-        btnSave = (Button) findViewById(R.id.btn_save);
-        btnSave_security = (Button) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
+        btnSave_security = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(this);
         btnSave_security.setOnClickListener(this);
     }

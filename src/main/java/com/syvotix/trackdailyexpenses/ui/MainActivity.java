@@ -70,9 +70,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         new ExpensesDbHelper(this).createDb();
         loadDefaultBannerAd(R.id.rootViewGroup);
 
-        lockLayout = (LinearLayout) findViewById(R.id.lockLayout);
-        menuLayout = (LinearLayout) findViewById(R.id.menuLayout);
-        et_lockCode = (EditText) findViewById(R.id.et_lockCode);
+        lockLayout = findViewById(R.id.lockLayout);
+        menuLayout = findViewById(R.id.menuLayout);
+        et_lockCode = findViewById(R.id.et_lockCode);
         int[] buttons = {R.id.btn_unlock, R.id.btn_forgot, R.id.btn_expenses, R.id.btn_categories,
                 R.id.btn_statistics, R.id.btn_settings};
         for (int id : buttons) {

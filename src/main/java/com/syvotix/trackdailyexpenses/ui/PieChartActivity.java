@@ -154,10 +154,10 @@ public class PieChartActivity extends BaseActivity {
         currencyFormat = NumberFormat.getCurrencyInstance();
         currency = Currency.getInstance(AppUtils.currencyCodes[currencyPos]);
 
-        bodyLayout = (LinearLayout) findViewById(R.id.llBody);
-        totalPriceView = (TextView) findViewById(R.id.tvTotalPrice);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_EmptyList);
-        bodyScroll = (ScrollView) findViewById(R.id.svBody);
+        bodyLayout = findViewById(R.id.llBody);
+        totalPriceView = findViewById(R.id.tvTotalPrice);
+        emptyLayout = findViewById(R.id.ll_EmptyList);
+        bodyScroll = findViewById(R.id.svBody);
         inflater = getLayoutInflater();
 
 
@@ -236,11 +236,9 @@ public class PieChartActivity extends BaseActivity {
                             inflater.inflate(R.layout.head_pie_cat, null);
 
 
-                    TextView tv_price = (TextView)
-                            rl_expenseRow.findViewById(R.id.tvPrice);
+                    TextView tv_price = rl_expenseRow.findViewById(R.id.tvPrice);
 
-                    TextView tv_category = (TextView)
-                            rl_expenseRow.findViewById(R.id.tvCategory);
+                    TextView tv_category = rl_expenseRow.findViewById(R.id.tvCategory);
 
 
                     // The element at i - 1 is always an ExpenseRecord here, because every category
@@ -288,11 +286,9 @@ public class PieChartActivity extends BaseActivity {
                             inflater.inflate(R.layout.head_pie_cat, null);
 
 
-                    TextView tv_price = (TextView)
-                            rl_expenseRow.findViewById(R.id.tvPrice);
+                    TextView tv_price = rl_expenseRow.findViewById(R.id.tvPrice);
 
-                    TextView tv_category = (TextView)
-                            rl_expenseRow.findViewById(R.id.tvCategory);
+                    TextView tv_category = rl_expenseRow.findViewById(R.id.tvCategory);
 
 
                     tv_price.setText(AppUtils.formatAmount(currencyFormat.format(priceSum)));
@@ -396,8 +392,8 @@ public class PieChartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_piechart);
 
-        mainLayout = (RelativeLayout)findViewById(R.id.mainLayout);
-        chartContainer = (FrameLayout) findViewById(R.id.chartContainer);
+        mainLayout = findViewById(R.id.mainLayout);
+        chartContainer = findViewById(R.id.chartContainer);
 
         //For Google Ads
         loadDefaultBannerAd(R.id.rootViewGroup);

@@ -183,21 +183,21 @@ public class SettingsActivity extends BaseActivity implements ExportCallback, Vi
         setRootViewEnabled(true);
         getSupportActionBar().setTitle("Settings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        pwdLayout = (LinearLayout) findViewById(R.id.layoutPwd);
-        rstPwdLayout = (LinearLayout) findViewById(R.id.layoutRstPwd);
-        excelLayout = (LinearLayout) findViewById(R.id.layoutExcel);
-        dbLayout = (LinearLayout) findViewById(R.id.layoutDB);
-        pdfLayout = (LinearLayout) findViewById(R.id.layoutPDF);
-        htmlLayout = (LinearLayout) findViewById(R.id.layoutHtml);
-        lockCheckBox = (AppCompatCheckBox) findViewById(R.id.cb_lock_status);
-        currencySpinner = (Spinner) findViewById(R.id.spin_currency);
+        pwdLayout = findViewById(R.id.layoutPwd);
+        rstPwdLayout = findViewById(R.id.layoutRstPwd);
+        excelLayout = findViewById(R.id.layoutExcel);
+        dbLayout = findViewById(R.id.layoutDB);
+        pdfLayout = findViewById(R.id.layoutPDF);
+        htmlLayout = findViewById(R.id.layoutHtml);
+        lockCheckBox = findViewById(R.id.cb_lock_status);
+        currencySpinner = findViewById(R.id.spin_currency);
         pwdLayout.setOnClickListener(this);
         rstPwdLayout.setOnClickListener(this);
         excelLayout.setOnClickListener(this);
         dbLayout.setOnClickListener(this);
         pdfLayout.setOnClickListener(this);
         htmlLayout.setOnClickListener(this);
-        dateSpinner = (Spinner) findViewById(R.id.spin_df);
+        dateSpinner = findViewById(R.id.spin_df);
 
 
         setupDateSpinner();

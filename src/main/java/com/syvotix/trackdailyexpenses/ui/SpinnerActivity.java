@@ -119,12 +119,12 @@ public class SpinnerActivity extends BaseActivity implements AdapterView.OnItemS
                 AppUtils.currencyCodes[PrefsHelper.getIntPref(this, "key_currency_pos", 63)]));
         dateFormat = new SimpleDateFormat(AppUtils.DATE_FORMATS[PrefsHelper.getIntPref(this, "date_index", 0)]);
 
-        categorySpinner = (Spinner) findViewById(R.id.spin_category);
-        expensesLayout = (LinearLayout) findViewById(R.id.ll_expenses);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_amount = (EditText) findViewById(R.id.et_amount);
-        et_date = (EditText) findViewById(R.id.et_date);
-        et_mode = (EditText) findViewById(R.id.et_mode);
+        categorySpinner = findViewById(R.id.spin_category);
+        expensesLayout = findViewById(R.id.ll_expenses);
+        et_name = findViewById(R.id.et_name);
+        et_amount = findViewById(R.id.et_amount);
+        et_date = findViewById(R.id.et_date);
+        et_mode = findViewById(R.id.et_mode);
         et_date.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         findViewById(R.id.btn_add).setOnClickListener(this);
 
