@@ -132,11 +132,11 @@ public class HtmlExportThread extends Thread {
             }
             // The timestamp separates repeated exports, but two exports in the same second share
             // one name.
-            try (FileOutputStream ferrr_out = new FileOutputStream(
+            try (FileOutputStream fileOut = new FileOutputStream(
                     AppUtils.getExportFolderPath(this.context) + "/" + this.fileName
                             + getTimestamp() + ".html")) {
                 // getBytes() encodes with the platform default charset, which is UTF-8 on Android.
-                ferrr_out.write(strBuild.toString().getBytes());
+                fileOut.write(strBuild.toString().getBytes());
             }
             this.succeeded = true;
             ((Activity) this.context).runOnUiThread(new HtmlNotifier());

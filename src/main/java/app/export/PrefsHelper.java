@@ -14,14 +14,14 @@ public class PrefsHelper {
      * A missing key returns the given default; a key stored with another type makes getBoolean
      * throw ClassCastException.
      */
-    public static boolean getBooleanPref(Context context, String key, Boolean dffaultValue) {
+    public static boolean getBooleanPref(Context context, String key, Boolean defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(
                 "app_preferences", Context.MODE_PRIVATE);
 
         if (prefs.contains(key)) {
-            return prefs.getBoolean(key, dffaultValue);
+            return prefs.getBoolean(key, defaultValue);
         } else {
-            return dffaultValue;
+            return defaultValue;
         }
     }
 

@@ -25,7 +25,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
         context = ctx;
         // This is the same list object the ArrayAdapter was given, so both see the same items.
         categories = objects;
-        inflater = (LayoutInflater) ctx.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
@@ -43,7 +43,7 @@ public class CategorySpinnerAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call; convertView is never reused.
         View row = inflater.inflate(R.layout.spinner_row, parent, false);
         TextView main_text = row.findViewById(R.id.tvCategory);
-        main_text.setText(categories.get(position).toString());
+        main_text.setText(categories.get(position));
 
 
         return row;
