@@ -266,9 +266,9 @@ public class ExpensesDbHelper extends SQLiteOpenHelper {
     }
 
     @SuppressLint({"SimpleDateFormat"})
-    public static String formatDate(String date, String fbSeparator) {
+    public static String formatDate(String date, String pattern) {
         try {
-            return new java.sql.Date(new SimpleDateFormat(fbSeparator).parse(date).getTime()).toString();
+            return new java.sql.Date(new SimpleDateFormat(pattern).parse(date).getTime()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -281,12 +281,11 @@ public class ExpensesDbHelper extends SQLiteOpenHelper {
             database = openDatabase();
             ContentValues values = new ContentValues();
             values.put("name", categoryName);
-            values.put("path", Integer.valueOf(path));
+            values.put("path", path);
             // Categories added here are always marked custom. Returns the new row id, or -1 when
             // the insert or the open fails.
-            values.put("custom", Integer.valueOf(1));
-            int id = (int) database.insert("items", null, values);
-            return id;
+            values.put("custom", 1);
+            return (int) database.insert("items", null, values);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -322,16 +321,16 @@ public class ExpensesDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reopens read-write (flag 0) when there is no connection or an earlier call closed it. If
+     * Reopens read-write when there is no connection or an earlier call closed it. If
      * opening fails, the previous value is returned, which may be null or closed.
      */
     public static SQLiteDatabase openDatabase() {
         try {
 
             if (database == null) {
-                database = SQLiteDatabase.openDatabase(databasePath + "ZinnExpencesdb.db", null, 0);
+                database = SQLiteDatabase.openDatabase(databasePath + "ZinnExpencesdb.db", null, SQLiteDatabase.OPEN_READWRITE);
             } else if (!database.isOpen()) {
-                database = SQLiteDatabase.openDatabase(databasePath + "ZinnExpencesdb.db", null, 0);
+                database = SQLiteDatabase.openDatabase(databasePath + "ZinnExpencesdb.db", null, SQLiteDatabase.OPEN_READWRITE);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -358,7 +357,7 @@ public class ExpensesDbHelper extends SQLiteOpenHelper {
 
         ContentValues values = new ContentValues();
         values.put("name", categoryName);
-        values.put("path", Integer.valueOf(path));
+        values.put("path", path);
         String where = "update items set name='" + categoryName + "', path='" + path + "' where id=" + rowIndex;
         try {
             database = openDatabase();
@@ -374,8 +373,6 @@ public class ExpensesDbHelper extends SQLiteOpenHelper {
      * expenses attached.
      */
     public static boolean updateExpenseCategory(String oldCategoryname, String newCategoryname) {
-        ContentValues values = new ContentValues();
-        values.put("category", newCategoryname);
         String where = "update zinnexpenses set category = ? where category = ?";
         try {
             database = openDatabase();
@@ -412,7 +409,7 @@ public class ExpensesDbHelper extends SQLiteOpenHelper {
     public boolean checkDatabase() {
         database = null;
         try {
-            database = SQLiteDatabase.openDatabase(databasePath + "ZinnExpencesdb.db", null, 0);
+            database = SQLiteDatabase.openDatabase(databasePath + "ZinnExpencesdb.db", null, SQLiteDatabase.OPEN_READWRITE);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -122,8 +122,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Inflated with parent but not attached, so the row takes the parent's layout params.
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.guest_list_item1, parent, false);
-        CategoryViewHolder viewHolder = new CategoryViewHolder(view);
-        return viewHolder;
+        return new CategoryViewHolder(view);
     }
 
     public void setOnCategoryClickListener(CategoryListener categoryListener) {

@@ -37,8 +37,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         View view = inflater.inflate(R.layout.image_item, parent, false);
 
-        ImageViewHolder viewHolder = new ImageViewHolder(view);
-        return viewHolder;
+        return new ImageViewHolder(view);
     }
 
     @Override

@@ -94,7 +94,6 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
         String confirmPwd = et_confPwd.getText().toString().trim();
         String strQuestion = et_question.getText().toString().trim();
         String strAnswer = et_answer.getText().toString().trim();
-        String strhead = et_answerhead.getText().toString().trim();
 
         Log.e(TAG, "performSaveAction: \nstrQuestion :" + strQuestion);
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(confirmPwd) && !TextUtils.isEmpty(strQuestion) && !TextUtils.isEmpty(strAnswer)) {
@@ -124,7 +123,6 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
         String pwd = et_enterPwd.getText().toString().trim();
         String confirmPwd = et_confPwd.getText().toString().trim();
         String strQuestion = et_question.getText().toString().trim();
-        String strAnswer = et_answer.getText().toString().trim();
         String pwdhead = et_answerhead.getText().toString().trim();
         String strlock = PrefsHelper.getStringPref(GeneratePwdActivity.this, "key_lock_string");
 
@@ -157,7 +155,6 @@ public class GeneratePwdActivity extends BaseActivity implements View.OnClickLis
         String pwd = et_enterPwd.getText().toString().trim();
         String confirmPwd = et_confPwd.getText().toString().trim();
         String strQuestion = et_question.getText().toString().trim();
-        String strAnswer = et_answer.getText().toString().trim();
         String strhead = et_answerhead.getText().toString().trim();
         String strans = PrefsHelper.getStringPref(GeneratePwdActivity.this, "key_security_answer");
 

@@ -203,7 +203,6 @@ public class PieChartActivity extends BaseActivity {
 
         double priceSum = 0;
         int counter = 0;
-        int color_px = 0;
 
         ArrayList<PieEntry> entries = new ArrayList<>();
 
@@ -276,7 +275,6 @@ public class PieChartActivity extends BaseActivity {
                 total += Double.parseDouble(currentExpense.getAmount());
                 priceSum += Double.parseDouble(currentExpense.getAmount());
 
-                color_px = counter % 2;
                 counter++;
 
                 // Closes the final group. Example: ["Food", 5, 3, "Rent", 100] emits Food 8 when
@@ -371,8 +369,7 @@ public class PieChartActivity extends BaseActivity {
      */
     public void loadExpenses(){
 
-        LoadExpensesThread thread = new LoadExpensesThread();
-        thread.start();
+        new LoadExpensesThread().start();
 
     }
 
