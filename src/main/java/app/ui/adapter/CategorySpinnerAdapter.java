@@ -17,12 +17,10 @@ import java.util.ArrayList;
 public class CategorySpinnerAdapter extends ArrayAdapter<String> {
     LayoutInflater inflater;
     private ArrayList<String> categories;
-    private Context context;
 
 
     public CategorySpinnerAdapter(Context ctx, ArrayList<String> objects) {
         super(ctx, R.layout.spinner_row, objects);
-        context = ctx;
         // This is the same list object the ArrayAdapter was given, so both see the same items.
         categories = objects;
         inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -202,7 +202,6 @@ public class PieChartActivity extends BaseActivity {
         total = 0;
 
         double priceSum = 0;
-        int counter = 0;
 
         ArrayList<PieEntry> entries = new ArrayList<>();
 
@@ -263,8 +262,7 @@ public class PieChartActivity extends BaseActivity {
                             LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 }
 
-                // Reset counter and category sum
-                counter = 0;
+                // Reset the category sum
                 priceSum = 0;
             } else {
 
@@ -274,8 +272,6 @@ public class PieChartActivity extends BaseActivity {
                 // render on the UI thread.
                 total += Double.parseDouble(currentExpense.getAmount());
                 priceSum += Double.parseDouble(currentExpense.getAmount());
-
-                counter++;
 
                 // Closes the final group. Example: ["Food", 5, 3, "Rent", 100] emits Food 8 when
                 // i=3, Rent 100 when i=4, and a total of 108.
